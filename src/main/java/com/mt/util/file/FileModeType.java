@@ -42,8 +42,8 @@ public class FileModeType {
 	
 	/**
 	 * Runs chmod as a child process with no shell, so the arguments need no quoting. The process
-	 * is not waited for and its exit status is not read. Only a failure to start it is caught, and
-	 * that is only printed.
+	 * is waited for and its streams are closed, but its exit status is not read. A failure to start
+	 * it is only printed.
 	 */
 	public static void changeFileMode(String file, String type)
 	{
@@ -55,10 +55,17 @@ public class FileModeType {
 
 		ProcessBuilder pb = new ProcessBuilder(command);
 		try {
-			pb.start();
+			Process process = pb.start();
+			process.waitFor();
+			process.getOutputStream().close();
+			process.getInputStream().close();
+			process.getErrorStream().close();
 		}
 		catch(IOException e) { 
 			e.printStackTrace();
+		}
+		catch(InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 	
