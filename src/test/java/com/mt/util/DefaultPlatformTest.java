@@ -204,9 +204,6 @@ public class DefaultPlatformTest {
 		File file = File.createTempFile("mode", ".txt");
 		try{
 			FileModeType.changeFileMode(file.getPath(), "600");
-			for(int i = 0; i < 100 && !"rw-------".equals(mode(file)); i++){
-				Thread.sleep(50);
-			}
 			assertEquals("rw-------", mode(file));
 		}finally{
 			file.delete();

@@ -1,9 +1,6 @@
 package com.mt.util;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.mt.util.custom.CustomerParam;
@@ -21,24 +18,19 @@ import java.io.File;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The library as a host app uses it, run by Robolectric in place of the set-top box. The receiver
- * below stands in for the box's firmware: it answers the customer-data request.
+ * The library as a host app uses it, run by Robolectric in place of the set-top box. Firmware
+ * stands in for the box's firmware: it answers the customer-data request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 	@Test
 	public void run(){
 		Context context = RuntimeEnvironment.getApplication();
-		context.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				context.sendBroadcast(new Intent(CustomerParam.BROADCAST_RETURN_CFG)
-						.putExtra(CustomerParam.KEY_CUSTOMER_ID, 27)
-						.putExtra(CustomerParam.KEY_PLAT_ID, 3)
-						.putExtra(CustomerParam.KEY_HARD_ID, 12)
-						.putExtra(CustomerParam.KEY_IS_FAC, true));
-			}
-		}, new IntentFilter(CustomerParam.BROADCAST_REQUEST_CFG));
+		new Firmware(context).reply
+				.putExtra(CustomerParam.KEY_CUSTOMER_ID, 27)
+				.putExtra(CustomerParam.KEY_PLAT_ID, 3)
+				.putExtra(CustomerParam.KEY_HARD_ID, 12)
+				.putExtra(CustomerParam.KEY_IS_FAC, true);
 
 		System.out.println("platform: " + PlatformManager.CUR_PLATFORM + ", sub-platform: " + PlatformManager.SUB_PLATFORM);
 		PathManager paths = PathManager.getInstance();
