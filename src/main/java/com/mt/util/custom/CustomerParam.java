@@ -46,19 +46,19 @@ public class CustomerParam {
      */
     public void initCustomerData(Context context){
     	switch(PlatformManager.CUR_PLATFORM){
-    	case 0:// PlatformManager.PLAT_ENTROPIC:
-    	case 1://PlatformManager.PLAT_HISI:    		
-    	case 3:// PlatformManager.PLAT_MSTAR:
+    	case PlatformManager.PLAT_ENTROPIC:
+    	case PlatformManager.PLAT_HISI:    		
+    	case PlatformManager.PLAT_MSTAR:
     		// The receiver is registered before the request is sent, so a reply that arrives at
     		// once is still caught.
     		context.registerReceiver(broadcastReceiver, new IntentFilter(BROADCAST_RETURN_CFG));
         	context.sendBroadcast(new Intent(BROADCAST_REQUEST_CFG));
     		break;
-    	case 4://PlatformManager.PLAT_REALTEK:
+    	case PlatformManager.PLAT_REALTEK:
     		break;
-    	case 5://PlatformManager.PLAT_ALI:
+    	case PlatformManager.PLAT_ALI:
     		break;
-    	case 2://PlatformManager.PLAT_AMLOGIC:
+    	case PlatformManager.PLAT_AMLOGIC:
     	default:
     		break;
     	}

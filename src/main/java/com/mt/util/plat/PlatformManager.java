@@ -29,18 +29,17 @@ public class PlatformManager {
 	public static final int PLAT_HISI_3796 = 1002;
 	
 	/**
-	 * Set once at class load. CustomerParam switches on the literal values 0 to 5, so renumbering
-	 * PLAT_* would break it.
+	 * Set once at class load to one of the PLAT_* values.
 	 */
 	public static int CUR_PLATFORM;
 	public static int SUB_PLATFORM;
 	static{
 		// The checks run in order and the first substring of Build.HARDWARE that matches wins.
-		// Unknown hardware becomes 0.
+		// Unknown hardware becomes PLAT_ENTROPIC.
 		if(Build.HARDWARE.contains(ENTROPIC)){
-			CUR_PLATFORM = 0;
+			CUR_PLATFORM = PLAT_ENTROPIC;
 		}else if(Build.HARDWARE.contains(HISI)){
-			CUR_PLATFORM = 1;
+			CUR_PLATFORM = PLAT_HISI;
 			// The device name is compared case-insensitively. SUB_PLATFORM stays 0 on non-HISI
 			// hardware or when neither device name matches.
 			if (Build.DEVICE.toLowerCase().equals(HISI_3719.toLowerCase())) {
@@ -50,16 +49,16 @@ public class PlatformManager {
 			}
 
 		}else if(Build.HARDWARE.contains(AMLOGIC)){
-			CUR_PLATFORM = 2;
+			CUR_PLATFORM = PLAT_AMLOGIC;
 		}else if(Build.HARDWARE.contains(MSTAR)){
-			CUR_PLATFORM = 3;
+			CUR_PLATFORM = PLAT_MSTAR;
 		}else if(Build.HARDWARE.contains(REALTEK)){
-			CUR_PLATFORM = 4;
+			CUR_PLATFORM = PLAT_REALTEK;
 		}
 		else if(Build.HARDWARE.contains(ALI)){
-			CUR_PLATFORM = 5;
+			CUR_PLATFORM = PLAT_ALI;
 		}else{
-			CUR_PLATFORM = 0;//默认是entropic平台
+			CUR_PLATFORM = PLAT_ENTROPIC;//默认是entropic平台
 		}
 		
 	}
