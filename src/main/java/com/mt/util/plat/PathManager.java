@@ -26,9 +26,9 @@ public class PathManager {
 	private final String HAISI_BLUETOOTH_PATH = "/mnt/sdcard/bluetooth";
 	
 	//硬盘挂载的SMB路径
-	private final String HAISI_GATEWAT_HD_SMB_PATH = "/mnt/smb/mountpoint_01";
+	private final String HAISI_GATEWAY_HD_SMB_PATH = "/mnt/smb/mountpoint_01";
 	//SD卡挂载的SMB路径
-	private final String HAISI_GATEWAT_SD_SMB_PATH = "/mnt/smb/mountpoint_02";
+	private final String HAISI_GATEWAY_SD_SMB_PATH = "/mnt/smb/mountpoint_02";
 	
 
 	private final String AMLOGIC_MOUNT_ROOT_DIR = "/storage/external_storage";//默认的mount根路径
@@ -162,7 +162,7 @@ public class PathManager {
     	case PlatformManager.PLAT_ENTROPIC:
     		break;
     	case PlatformManager.PLAT_HISI:
-    		smbDir = HAISI_GATEWAT_HD_SMB_PATH;
+    		smbDir = HAISI_GATEWAY_HD_SMB_PATH;
     		break;
     	case PlatformManager.PLAT_AMLOGIC: 
     		break;
@@ -187,7 +187,7 @@ public class PathManager {
     	case PlatformManager.PLAT_ENTROPIC:
     		break;
     	case PlatformManager.PLAT_HISI:
-    		smbDir = HAISI_GATEWAT_SD_SMB_PATH;
+    		smbDir = HAISI_GATEWAY_SD_SMB_PATH;
     		break;
     	case PlatformManager.PLAT_AMLOGIC: 
     		break;
