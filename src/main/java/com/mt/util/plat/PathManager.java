@@ -439,7 +439,7 @@ public class PathManager {
     		}
     		break;
     	case PlatformManager.PLAT_HISI:
-    		if(path.equals(HAISI_MOUNT_ROOT_DIR)||path.equals(HAISI_MOUNT_ROOT_DIR)){//USB2 mount根路径
+    		if(path.equals(HAISI_MOUNT_ROOT_DIR)||path.equals(HAISI_USB_MOUNT_DIR)){//USB2 mount根路径
     			return true;
     		}
     		break;
